@@ -78,7 +78,7 @@ public class I2BPlayer implements ControllerListener
 	public void play(String fileName)
 	{	
 		try {
-			media = new URL(getClass().getResource("."), "file:\\" + fileName);
+			media = new URL(getClass().getResource("."), "file:///" + fileName);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
