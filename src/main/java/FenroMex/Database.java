@@ -17,9 +17,9 @@ private HashMap<Long, String> liste = new HashMap();
 	
 	Database()
 	{
-		liste.put((long) 1, "C:\\Studium\\3. Semester\\Informatik_IIb\\Projekt\\I2BPlayer\\samples\\sample1.wav");
-		liste.put((long) 2, "C:\\Studium\\3. Semester\\Informatik_IIb\\Projekt\\I2BPlayer\\samples\\sample2.wav");
-		liste.put((long) 3, "C:\\Studium\\3. Semester\\Informatik_IIb\\Projekt\\I2BPlayer\\samples\\sample3.wav");
+		liste.put((long) 1, System.getProperty("user.dir") + "/samples/sample1.wav");
+		liste.put((long) 2, System.getProperty("user.dir") + "/samples/sample2.wav");
+		liste.put((long) 3, System.getProperty("user.dir") + "/samples/sample3.wav");
 	}
 	
 	
