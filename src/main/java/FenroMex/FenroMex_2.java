@@ -25,13 +25,12 @@ public class FenroMex_2
 		}
 		
 
-		PlayerUpdate PUpdate = new PlayerUpdate(p);
-		PUpdate.start();
-
 		while(p.getState() != 1)
 		{
 			Thread.sleep(1000);
 		}
+		PlayerUpdate PUpdate = new PlayerUpdate(p);
+		PUpdate.start();
 		
 		while (p.getState() == 1)
 		{
