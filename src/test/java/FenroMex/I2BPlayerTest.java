@@ -19,6 +19,8 @@ import org.junit.Test;
 
 /**
  * Each control of I2BPlayer on a playing sample (IDs 1, 2, 3: 3 s, 2 s, 4 s).
+ * JMF buffers 2 s of these samples and its stop waits while the last of a medium drains:
+ * the controls are used while more than that is left to play.
  */
 public class I2BPlayerTest
 {
@@ -97,12 +99,12 @@ public class I2BPlayerTest
 	public void otherMediumReplacesPlayingOrPausedOne() throws Exception
 	{
 		playing(3);
-		playing(2);
-		assertEquals(2.0, p.getDuration().getSeconds(), 0.01);
-
-		p.pause();
 		playing(1);
 		assertEquals(3.0, p.getDuration().getSeconds(), 0.01);
+
+		p.pause();
+		playing(2);
+		assertEquals(2.0, p.getDuration().getSeconds(), 0.01);
 	}
 
 	@Test
@@ -114,7 +116,8 @@ public class I2BPlayerTest
 		position.put("Sekunden", 1);
 		playing(3);
 		p.setPosition(position);
-		assertEquals(1.0, seconds(), 0.2);
+		Thread.sleep(300);
+		assertEquals(1.3, seconds(), 0.2);
 		assertEquals(Integer.valueOf(1), p.getPosition().get("s"));
 
 		p.pause();
