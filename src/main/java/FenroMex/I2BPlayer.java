@@ -77,12 +77,18 @@ public class I2BPlayer implements ControllerListener
 	 */
 	public void play(String fileName)
 	{	
+		URL previous = media;
 		try {
 			media = new URL(getClass().getResource("."), "file:///" + fileName);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
 		
+		// Every file has the ID -1, so another file than the previous one must not be reused
+		if( !media.equals(previous) )
+		{
+			old_id = 0;
+		}
 		StartPlay(-1);
 	}
 	

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -39,6 +40,12 @@ public class I2BPlayerTest
 	private void playing(long id) throws InterruptedException
 	{
 		p.play(id);
+		waitFor(() -> p.getState() == 1);
+	}
+
+	private void playing(String sample) throws InterruptedException
+	{
+		p.play(new File("samples/" + sample).getAbsolutePath());
 		waitFor(() -> p.getState() == 1);
 	}
 
@@ -100,6 +107,9 @@ public class I2BPlayerTest
 	{
 		playing(3);
 		playing(1);
+		assertEquals(3.0, p.getDuration().getSeconds(), 0.01);
+		playing("sample3.wav");
+		playing("sample1.wav");
 		assertEquals(3.0, p.getDuration().getSeconds(), 0.01);
 
 		p.pause();
