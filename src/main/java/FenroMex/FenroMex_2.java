@@ -27,6 +27,11 @@ public class FenroMex_2
 
 		while(p.getState() != 1)
 		{
+			// Das Medium konnte nicht geöffnet oder abgespielt werden
+			if(p.getState() == -1)
+			{
+				return;
+			}
 			Thread.sleep(1000);
 		}
 		PlayerUpdate PUpdate = new PlayerUpdate(p);

@@ -25,7 +25,7 @@ public class I2BPlayer implements ControllerListener
 	/**
 	 * Define the current state of the player. It can be read from outside with getState().
 	 */
-	private int state = 0; // Mögliche Modi: STOP = 0; Play = 1; Pause = 2; 
+	private int state = 0; // Mögliche Modi: STOP = 0; Play = 1; Pause = 2; Fehler = -1; 
 	
 	/**
 	 * Defines the current volume off the player. These variable is set to 70 percent initially.
@@ -114,6 +114,11 @@ public class I2BPlayer implements ControllerListener
 	 */
 	private void StartPlay(long id)
 	{
+		// After an error nothing is open any more, like after a stop
+		if( state == -1 )
+		{
+			state = 0;
+		}
 		// If the current id are equal to the current id, the previous media
 		// could be reused.
 		if( old_id == id )
@@ -123,7 +128,10 @@ public class I2BPlayer implements ControllerListener
 			// Special case 0 presents if the player is initial
 			case 0:
 				PlayerInit();
-				player.realize();
+				if( state != -1 )
+				{
+					player.realize();
+				}
 				break;
 
 			case 1:
@@ -153,7 +161,10 @@ public class I2BPlayer implements ControllerListener
 				break;
 			}
 			PlayerInit();
-			player.realize();
+			if( state != -1 )
+			{
+				player.realize();
+			}
 		}
 		old_id = id;
 	}
@@ -174,6 +185,7 @@ public class I2BPlayer implements ControllerListener
 		catch( Exception e )
 		{
 			e.printStackTrace();
+			state = -1;
 		}
 	}
 	
@@ -355,6 +367,7 @@ public class I2BPlayer implements ControllerListener
 		{
 			System.out.println(((ControllerErrorEvent) event)
 					.getMessage());
+			state = -1;
 		}
 	}
 
@@ -395,6 +408,9 @@ public class I2BPlayer implements ControllerListener
 		case 2:
 			msg += "Pause.";
 			break;
+		case -1:
+			msg += "Fehler.";
+			break;
 		default:
 			break;
 		}
@@ -428,7 +444,8 @@ public class I2BPlayer implements ControllerListener
 	}
 	
 	/**
-	 * Returns the current state of the player (Stop = 0, Play = 1, Pause = 2).
+	 * Returns the current state of the player (Stop = 0, Play = 1, Pause = 2, Error = -1:
+	 * the media could not be opened or played).
 	 * 
 	 * @return int
 	 */

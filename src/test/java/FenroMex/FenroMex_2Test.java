@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -48,5 +49,15 @@ public class FenroMex_2Test
 	{
 		String out = run(new File("samples/sample3.wav").getAbsolutePath());
 		assertTrue(out, out.contains("0:0:4 - 0:0:3") && out.contains("End of Media"));
+	}
+
+	@Test(timeout = 20000)
+	public void endsWhenTheMediumCannotBeOpenedOrPlayed() throws Exception
+	{
+		run("9");
+		File noAudio = File.createTempFile("noAudio", ".wav");
+		noAudio.deleteOnExit();
+		Files.write(noAudio.toPath(), "no audio".getBytes());
+		run(noAudio.getAbsolutePath());
 	}
 }

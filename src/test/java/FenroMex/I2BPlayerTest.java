@@ -65,7 +65,7 @@ public class I2BPlayerTest
 	@After
 	public void tearDown()
 	{
-		if( p.getState() != 0 )
+		if( p.getState() > 0 )
 			p.stop();
 	}
 
@@ -115,6 +115,15 @@ public class I2BPlayerTest
 		p.pause();
 		playing(2);
 		assertEquals(2.0, p.getDuration().getSeconds(), 0.01);
+	}
+
+	@Test
+	public void unknownIdAfterAMediumGivesErrorStateUntilTheNextPlay() throws Exception
+	{
+		playing(1);
+		p.play(9);
+		assertEquals(-1, p.getState());
+		playing(2);
 	}
 
 	@Test
