@@ -462,16 +462,7 @@ public class I2BPlayer implements ControllerListener
 	 */
 	private HashMap<String, Integer> Time2HashMap(Time time)
 	{
-		double totaltime;
-		
-		try
-		{
-			totaltime = time.getSeconds();
-		}
-		catch( NullPointerException ex )
-		{
-			throw ex;
-		}
+		double totaltime = time.getSeconds();
 		
 		HashMap<String, Integer> result = new HashMap<String, Integer>();
 		
