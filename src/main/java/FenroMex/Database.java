@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class Database {
 	
-private HashMap<Long, String> liste = new HashMap();
+private HashMap<Long, String> liste = new HashMap<Long, String>();
 // ID, Path
 	
 	Database()
