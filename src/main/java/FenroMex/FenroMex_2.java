@@ -21,7 +21,7 @@ public class FenroMex_2
 			
 		}
 		else{
-			p.play((long) 1);
+			p.play(1);
 		}
 		
 
